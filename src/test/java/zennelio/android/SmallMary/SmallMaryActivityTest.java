@@ -27,11 +27,9 @@ public class SmallMaryActivityTest {
 		assertTrue(debug.getText().toString().startsWith("loading:"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("", debug.getText().toString());
+		// The game loop's first round reset saves the table's scores.
+		assertEquals(2000, Game.Prefs("TABLE").getInt("TABLE100", 0));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("v:1.27", ShadowToast.getTextOfLatestToast());
-		android.view.View gl = ((android.view.ViewGroup) activity.findViewById(R.id.opengl_view)).getChildAt(0);
-		int[] loc = new int[2];
-		gl.getLocationInWindow(loc);
-		System.out.println("GL " + loc[0] + "," + loc[1] + " " + gl.getWidth() + "x" + gl.getHeight());
 	}
 }

@@ -266,7 +266,7 @@ class RGameNote1 implements RGameNoteSuper {
 			if(0 > _mJPNoteCount){
 				_mJPRound--;
 			}else{
-				_mJPNoteCount -= _mJPNoteCount;
+				_mJPNoteCount -= inNoteAll;
 			}
 		}
 		return true;

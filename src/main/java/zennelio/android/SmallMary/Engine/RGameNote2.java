@@ -303,7 +303,7 @@ class RGameNote2 implements RGameNoteSuper {
 				if (_mJPNoteCount < 0) {
 					_mJPRound--;
 				} else {
-					_mJPNoteCount -= _mJPNoteCount;
+					_mJPNoteCount -= inNoteAll;
 				}
 			} else if (gamewin > 0) {
 				// The jackpot is 15 times the total bet, paid only if the remaining table exceeds

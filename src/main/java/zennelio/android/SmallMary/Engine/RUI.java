@@ -198,6 +198,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     	{
 	    	// Input is updated before the listener runs, so it sees this frame's state.
 	    	_mUI.Run();
+	    	this.PlayMusica( _mUI.Timei() );
 	    	_mListen.RUIListen_OnRun();
     	}
     }

@@ -8,7 +8,6 @@ import android.util.Log;
  */
 public class JMediaPlayer {
 	private final String _mName;
-	private float _mVolume = 1;
 
 	JMediaPlayer(String inName) {
 		_mName = inName;
@@ -23,7 +22,6 @@ public class JMediaPlayer {
 	}
 
 	public void SetVolume(float inVolume) {
-		_mVolume = inVolume;
 	}
 
 	public void SeekPlay(int inMs) {

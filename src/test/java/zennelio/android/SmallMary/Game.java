@@ -135,19 +135,6 @@ public class Game {
 		Click(AlertDialog.BUTTON_POSITIVE);
 	}
 
-	/**
-	 * Saves a rate engine state for the 20-59 bet tier (group 1, a large win already counted), so
-	 * that the next spin's win budget is large.
-	 */
-	public static void Budget() {
-		SharedPreferences.Editor edit = Prefs("RGameOpenBuffer").edit();
-		int[] state = { 0, 50, 0, 0, 0, 10000, 0, 0 };
-		for (int i = 0; i < state.length; i++) {
-			edit.putInt("RGameOpenRun1-" + i, state[i]);
-		}
-		edit.putInt("RGameOpenRun1-100", 1).commit();
-	}
-
 	/** Bets the note max (20) on case 1 by holding it. */
 	public void Bet20() {
 		Hold("BET_BN_01", 3000);

@@ -2,6 +2,8 @@ package zennelio.android.SmallMary;
 
 import static org.junit.Assert.*;
 
+import android.content.SharedPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +14,25 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayerTest {
 	private static int Spins() {
 		return Game.Prefs("RGameOpenBuffer").getInt("RGameOpenRun1-0", 0);
+	}
+
+	/**
+	 * A game whose first spin, 20 bets on case 1, has run with a large win budget: the rate engine's
+	 * saved state for the 20-59 bet tier (group 1) has a large win already counted.
+	 */
+	private static Game Spun(int inDeviceId) {
+		SharedPreferences.Editor edit = Game.Prefs("RGameOpenBuffer").edit();
+		int[] state = { 0, 50, 0, 0, 0, 10000, 0, 0 };
+		for (int i = 0; i < state.length; i++) {
+			edit.putInt("RGameOpenRun1-" + i, state[i]);
+		}
+		edit.putInt("RGameOpenRun1-100", 1).commit();
+		Game.Prefs("TABLE").edit().putBoolean("TABLE5", true).commit();
+		Game game = new Game(inDeviceId);
+		game.Credit(100);
+		game.Bet20();
+		game.Spin();
+		return game;
 	}
 
 	@Test
@@ -47,11 +68,7 @@ public class PlayerTest {
 
 	@Test
 	public void spinShowsTheWinThenTakingItEndsTheRoundAndReplaysTheBets() {
-		Game.Budget();
-		Game game = Game.NoLogin();
-		game.Credit(100);
-		game.Bet20();
-		game.Spin();
+		Game game = Spun(0);
 		assertEquals(40, Game.Win());
 		assertTrue(Game.Logs("JMediaPlayer").contains("Play 09-6.mp3"));
 		assertTrue(Game.Logs("JMediaPlayer").contains("Play W1.MP3"));
@@ -64,11 +81,7 @@ public class PlayerTest {
 
 	@Test
 	public void doubleUpDoublesOrLosesTheWin() {
-		Game.Budget();
-		Game game = Game.NoLogin();
-		game.Credit(100);
-		game.Bet20();
-		game.Spin();
+		Game game = Spun(0);
 		game.Tap("PAD_BN_02");
 		game.Frames(10000);
 		final int win = Game.Win();
@@ -87,11 +100,7 @@ public class PlayerTest {
 		game.Frames(3000);
 		assertEquals(20, Game.Coin());
 
-		Game.Budget();
-		game = Game.NoLogin();
-		game.Credit(100);
-		game.Bet20();
-		game.Spin();
+		game = Spun(0);
 		game.Tap("PAD_BN_00");
 		game.Tap("PAD_BN_03");
 		game.Frames(40000);
@@ -100,12 +109,7 @@ public class PlayerTest {
 
 	@Test
 	public void ruleSetTwoPlaysWithDeviceIdOne() {
-		Game.Budget();
-		Game.Prefs("TABLE").edit().putBoolean("TABLE5", true).commit();
-		Game game = new Game(1);
-		game.Credit(100);
-		game.Bet20();
-		game.Spin();
+		Game game = Spun(1);
 		// The second rule set never pays case 1, which the first pays at 2 (see the spin test).
 		assertEquals(0, Game.Win());
 		assertEquals(80, Game.Coin());
@@ -113,11 +117,7 @@ public class PlayerTest {
 
 	@Test
 	public void rateEngineStateIsSavedAfterEachSpinAndRestoredAtStart() {
-		Game.Budget();
-		Game game = Game.NoLogin();
-		game.Credit(100);
-		game.Bet20();
-		game.Spin();
+		Game game = Spun(0);
 		assertEquals(1, Spins());
 		// Group 1 of WinGroup-050-00.csv pays 50 at its first spin.
 		assertEquals(10050, Game.Prefs("RGameOpenBuffer").getInt("RGameOpenRun1-5", 0));

@@ -7,7 +7,7 @@ import android.util.Log;
  * JMediaPlayer) each track that it is asked to play or pause.
  */
 public class JMediaPlayer {
-	private final String _mName;
+	final String _mName;
 
 	JMediaPlayer(String inName) {
 		_mName = inName;

@@ -10,7 +10,6 @@ import java.util.List;
  * name and one volume; no asset is read and nothing sounds.
  */
 public class JMediaPlayerBuffer {
-	private final List<String> _mNames = new ArrayList<String>();
 	private final List<JMediaPlayer> _mPlayers = new ArrayList<JMediaPlayer>();
 	private float _mVolume = 1;
 
@@ -38,13 +37,16 @@ public class JMediaPlayerBuffer {
 	}
 
 	public void RemoveAll() {
-		_mNames.clear();
 		_mPlayers.clear();
 	}
 
 	public JMediaPlayer Get(String inName) {
-		final int i = _mNames.indexOf(inName);
-		return (i < 0) ? null : _mPlayers.get(i);
+		for (JMediaPlayer player : _mPlayers) {
+			if (player._mName.equals(inName)) {
+				return player;
+			}
+		}
+		return null;
 	}
 
 	public JMediaPlayer GetAt(int inIndex) {
@@ -54,7 +56,6 @@ public class JMediaPlayerBuffer {
 	/** A player for the track inName of the pack inPack, cached by name. */
 	public JMediaPlayer CreateByFFF(AssetManager inAssets, String inPack, String inName) {
 		JMediaPlayer player = new JMediaPlayer(inName);
-		_mNames.add(inName);
 		_mPlayers.add(player);
 		return player;
 	}

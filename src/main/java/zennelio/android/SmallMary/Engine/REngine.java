@@ -113,9 +113,9 @@ public class REngine implements RUI.RUIListen, zennelio.android.SmallMary.Engine
 	}
 
 	@Override
-	public JMMStringArray LoadCSV(String inFielName) {
+	public JMMStringArray LoadCSV(String inFileName) {
 		JMMStringArray csv = new JMMStringArray();
-		csv.LoadCSVBig5(OpenFile(inFielName));
+		csv.LoadCSVBig5(OpenFile(inFileName));
 		return csv;
 	}
 

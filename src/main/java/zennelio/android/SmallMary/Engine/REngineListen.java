@@ -9,7 +9,7 @@ import com.example.android.apis.JMMStringArray;
  * File and activity access that REngine provides to the game code.
  */
 public interface REngineListen {
-	JMMStringArray LoadCSV(String inFielName);
+	JMMStringArray LoadCSV(String inFileName);
 
 	Activity GetActivity();
 

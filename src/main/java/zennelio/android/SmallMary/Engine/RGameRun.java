@@ -362,7 +362,7 @@ public class RGameRun extends RProc
 	// auto note
 	private void mRenderAuto()
 	{
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			if(mHitTestPad(3))
 			{
@@ -490,7 +490,7 @@ public class RGameRun extends RProc
 	// 帳務開關
 	private void mRenderOpenClose()
 	{
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			final int x=_mUI.X();
 			final int y=_mUI.Y();
@@ -563,7 +563,7 @@ public class RGameRun extends RProc
 	private int mHitTestPad()
 	{
 		// Returns the first pad under a released touch, or -1 when there is no release or no hit.
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			final int x=_mUI.X();
 			final int y=_mUI.Y();
@@ -581,7 +581,7 @@ public class RGameRun extends RProc
 	// hit test pad pos
 	private boolean mHitTestPad(int inIndex)
 	{
-		// Checks no release; callers test BN0UP first.
+		// Checks no release; callers test BN0Up first.
 		return _miPadBN[inIndex].HitTest(_mUI.X(), _mUI.Y());
 	}
 	/////////////////////////////////////////
@@ -613,7 +613,7 @@ public class RGameRun extends RProc
 	// option
 	private void mRenderOption()
 	{
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			if(_miBN[4].HitTest(_mUI.X(), _mUI.Y()))
 			{
@@ -714,9 +714,9 @@ public class RGameRun extends RProc
 	private boolean mCheckCoin()
 	{
 		// 防錯處理
-		if(_mTable.ChecCoin())
+		if(_mTable.CheckCoin())
 		{
-			if(_mUI.BN0UP())
+			if(_mUI.BN0Up())
 			{
 				_mMSG.SendToast("Credit超過上限，請洗分後再繼績遊戲");
 			}
@@ -731,7 +731,7 @@ public class RGameRun extends RProc
 	// auto note all
 	private void mAddNoteAll()
 	{
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			if(mHitTestPad(4))
 			{
@@ -827,7 +827,7 @@ public class RGameRun extends RProc
 	// start game
 	private void mGameStartBN()
 	{
-		if(_mUI.BN0UP())
+		if(_mUI.BN0Up())
 		{
 			if(mHitTestPad(0))
 			{
@@ -1008,7 +1008,7 @@ public class RGameRun extends RProc
 		{
 			mState(STATE_RES_END);
 		}
-		else if(_mUI.BN0UP())
+		else if(_mUI.BN0Up())
 		{
 			final int sel=mHitTestPad();
 			switch(sel)

@@ -49,7 +49,7 @@ public class RPKTable
      * Note defaults use WIN0 to WIN6; the order in SaveNoteDefault and LoadNoteDefault must match.
      */
     private static final String WIN = "WIN";
-    private static final String DOUBKE = "DOU";
+    private static final String DOUBLE = "DOU";
     
     public RPKTable( RUI inUI )
     {
@@ -93,7 +93,7 @@ public class RPKTable
     {
     	_mCoinMax = inCoinMax;
     }
-    public boolean ChecCoin()
+    public boolean CheckCoin()
     {
     	// A coin max of 0 means no cap, so this is never true then.
     	return (_mCoinMax != 0 && (_mCoin >= _mCoinMax));

@@ -124,7 +124,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     {
     	return _mUI.Y();
     }
-    public boolean BN0UP()
+    public boolean BN0Up()
     {
     	return _mUI.BN0Up();
     }

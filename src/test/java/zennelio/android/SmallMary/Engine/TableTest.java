@@ -44,9 +44,9 @@ public class TableTest {
 		assertEquals(2000, table.GetTableScore());
 		assertFalse(table.SubNoteCoin(1));
 		table.OpenCoin(10);
-		assertFalse(table.ChecCoin());
+		assertFalse(table.CheckCoin());
 		table.SetCoinMax(10);
-		assertTrue(table.ChecCoin());
+		assertTrue(table.CheckCoin());
 		assertTrue(table.SubNoteCoin(4));
 		assertEquals(4, table.GetNote());
 		table.SetWinScore(-5);

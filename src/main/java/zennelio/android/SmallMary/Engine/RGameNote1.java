@@ -214,7 +214,7 @@ class RGameNote1 implements RGameNoteSuper {
 		
 		// Returns false without touching any state when no notes are placed.
 		if(0 >= AllNote()) return false;
-		RGameNoteSuperOpen mopen;
+		RGameNoteSuperOpen open;
 		int open_tablescore = inTableScore;
 		int open_win = inWin;
 		int level = -1;
@@ -231,18 +231,18 @@ class RGameNote1 implements RGameNoteSuper {
 		// chain before being added if it wins nothing, exceeds the remaining win or is a case
 		// below 3.
 		while(true){
-			mopen = mOpen2(open_tablescore, open_win, inNoteAll, inIsGetEnd, level);
-			if(null != mopen && mCheckCombo(mopen._mPos)){
+			open = mOpen2(open_tablescore, open_win, inNoteAll, inIsGetEnd, level);
+			if(null != open && mCheckCombo(open._mPos)){
 				if(0 < _mOpen.size()){
-					if(0 == mopen._mWin || open_win < mopen._mWin || 3 > mopen._mCase)
+					if(0 == open._mWin || open_win < open._mWin || 3 > open._mCase)
 						break;
 				}
-				open_tablescore -= mopen._mWin;
-				open_win -= mopen._mWin;
-				level = mopen._mLevel;
-				_mOpen.add(mopen);
-				gamewin += mopen._mWin;
-				if(0 == mopen._mWin || mIsOncemore(mopen._mPos)){
+				open_tablescore -= open._mWin;
+				open_win -= open._mWin;
+				level = open._mLevel;
+				_mOpen.add(open);
+				gamewin += open._mWin;
+				if(0 == open._mWin || mIsOncemore(open._mPos)){
 					break;
 				}else if(inComboCount < _mOpen.size()){
 					break;
@@ -333,38 +333,38 @@ class RGameNote1 implements RGameNoteSuper {
 			
 			
 			// open encodes level * 10 + case.
-			int odacase = open % 10;
-			int odalevel = open / 10;
-			int odabase = open;
-			int odain = _mRateBase[open];
+			int openCase = open % 10;
+			int openLevel = open / 10;
+			int openIndex = open;
+			int openRate = _mRateBase[open];
 			
 			// The scan starts at a random position and wraps. Case 0 is sent to a once-more
 			// position, which holds case 0 in every POS table.
 			int pos = JMM.rand(ITEM);
 			for(i = 0; i < ITEM; i++, pos++){
 				if(pos >= ITEM) pos %= ITEM;
-				if(odacase == 0){
+				if(openCase == 0){
 					if(0 == JMM.rand(2)){
 						pos = ONCE_MORE_L;
 					}else{
 						pos = ONCE_MORE_R;
 					}
 				}
-				if(POS[pos] == odacase){
+				if(POS[pos] == openCase){
 					boolean ok = true;
 					// A bar may only land on the position matching its rate in the current mode
-					if(BAR_ID == odacase){
+					if(BAR_ID == openCase){
 						if(0 == _mGameMode){
 							if(0 != pos)
 								ok = false;
-							if(50 != odain)
+							if(50 != openRate)
 								ok = false;
 						}
 						if(1 == _mGameMode){
-							if(50 == odain){
+							if(50 == openRate){
 								if(23 != pos)
 									ok = false;
-							}else if(100 == odain){
+							}else if(100 == openRate){
 								if(0 != pos)
 									ok = false;
 							}else{
@@ -372,13 +372,13 @@ class RGameNote1 implements RGameNoteSuper {
 							}
 						}
 						if(2 == _mGameMode){
-							if(50 == odain){
+							if(50 == openRate){
 								if(23 != pos)
 									ok = false;
-							}else if(100 == odain){
+							}else if(100 == openRate){
 								if(0 != pos)
 									ok = false;
-							}else if(25 == odain){
+							}else if(25 == openRate){
 								if(1 != pos)
 									ok = false;
 							}else{
@@ -387,9 +387,9 @@ class RGameNote1 implements RGameNoteSuper {
 						}
 					}
 					if(ok){
-						int poswin = _mNoteWin[ odabase];
+						int poswin = _mNoteWin[ openIndex];
 						int opos = pos;
-						return new RGameNoteSuperOpen(odacase, odalevel, poswin, opos, odain, odabase);
+						return new RGameNoteSuperOpen(openCase, openLevel, poswin, opos, openRate, openIndex);
 					}
 				}
 			}

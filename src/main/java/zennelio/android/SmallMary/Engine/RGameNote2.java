@@ -258,34 +258,34 @@ class RGameNote2 implements RGameNoteSuper {
 			mInitBase();
 
 			while (true) {
-				RGameNoteSuperOpen oda = mOpen2(table, win, inNoteAll,
+				RGameNoteSuperOpen open = mOpen2(table, win, inNoteAll,
 						inIsGetEnd, level);
 
-				if (oda == null) {
+				if (open == null) {
 					break;
 				}
 
-				if (!COMBO_TEST && !mCheckCombo(oda._mPos)) {
+				if (!COMBO_TEST && !mCheckCombo(open._mPos)) {
 					break;
 				}
 
 				// 連線只接受有贏分且倍率較高的彩圖
 				if (_mOpen.size() > 0
-						&& (oda._mWin == 0 || win < oda._mWin
-								|| oda._mCase < 3 || oda._mRate <= 2)) {
+						&& (open._mWin == 0 || win < open._mWin
+								|| open._mCase < 3 || open._mRate <= 2)) {
 					break;
 				}
 
 				// Each pick shrinks both the table and the win budget, so later picks must fit
 				// what is left.
-				table -= oda._mWin;
-				win -= oda._mWin;
-				level = oda._mLevel;
-				_mOpen.add(oda);
-				gamewin += oda._mWin;
+				table -= open._mWin;
+				win -= open._mWin;
+				level = open._mLevel;
+				_mOpen.add(open);
+				gamewin += open._mWin;
 
 				// Once more 不能連賺
-				if (oda._mWin == 0 || mIsOncemore(oda._mPos)) {
+				if (open._mWin == 0 || mIsOncemore(open._mPos)) {
 					break;
 				}
 
@@ -325,13 +325,13 @@ class RGameNote2 implements RGameNoteSuper {
 
 		int id[] = new int[BASE];
 		int base = 0;
-		int odaIndex = 0;
-		int odaCase = 0;
-		int odaLevel = 0;
-		int odaRate = 0;
-		int odaWin = 0;
-		int odaRateIndex = 0;
-		int odaPos = 0;
+		int openIndex = 0;
+		int openCase = 0;
+		int openLevel = 0;
+		int openRate = 0;
+		int openWin = 0;
+		int openRateIndex = 0;
+		int openPos = 0;
 
 		JMM.InitInt(id);
 
@@ -389,8 +389,8 @@ class RGameNote2 implements RGameNoteSuper {
 			// 最多試 100 次找 case 不為 0 的項目
 			int deep = 0;
 			do {
-				odaIndex = id[r];
-				if ((odaIndex % 10) != 0)
+				openIndex = id[r];
+				if ((openIndex % 10) != 0)
 					break;
 				deep++;
 				r++;
@@ -398,20 +398,20 @@ class RGameNote2 implements RGameNoteSuper {
 					r = r % base;
 			} while (deep < 100);
 
-			odaCase = odaIndex % 10;
-			odaLevel = odaIndex / 10;
+			openCase = openIndex % 10;
+			openLevel = openIndex / 10;
 			// 取得整個賠率
-			odaRateIndex = odaIndex;
-			odaRate = _mRateBase[odaRateIndex];
+			openRateIndex = openIndex;
+			openRate = _mRateBase[openRateIndex];
 
 			// Rate-2 results get a random level instead of level 3.
-			if (2 == odaRate) {
-				odaLevel = JMM.rand(3);
-				odaRate = 2;
+			if (2 == openRate) {
+				openLevel = JMM.rand(3);
+				openRate = 2;
 			}
 
-			if (3 <= odaLevel && (9 == odaCase || odaRate == 0))
-				odaLevel = JMM.rand(3);
+			if (3 <= openLevel && (9 == openCase || openRate == 0))
+				openLevel = JMM.rand(3);
 
 			// Scans the board from a random start, wrapping, for a position that shows the case.
 			int pos = JMM.rand(ITEM);
@@ -420,27 +420,27 @@ class RGameNote2 implements RGameNoteSuper {
 					pos = pos % ITEM;
 
 				// case 0 隨機取一個 once more 位置
-				if (odaCase == 0) {
+				if (openCase == 0) {
 					if (JMM.rand(2) == 0)
 						pos = ONCE_MORE_L;
 					else
 						pos = ONCE_MORE_R;
 				}
 
-				if (POS[pos] != odaCase)
+				if (POS[pos] != openCase)
 					continue;
 
 				boolean ok = true;
 
 				// Each bar position stands for one rate per mode. Mode 0: 2 at 23, 50 at 0. Modes
 				// 1 and 2: 50 at 23, 100 at 0; mode 2 adds 25 at 1.
-				if (BAR_ID == odaCase) {
+				if (BAR_ID == openCase) {
 
 					if (_mGameMode == 0) {
-						if (2 == odaRate) {
+						if (2 == openRate) {
 							if (23 != pos)
 								ok = false;
-						} else if (50 == odaRate) {
+						} else if (50 == openRate) {
 							if (0 != pos)
 								ok = false;
 						} else {
@@ -450,10 +450,10 @@ class RGameNote2 implements RGameNoteSuper {
 
 					if (1 == _mGameMode) {
 
-						if (50 == odaRate) {
+						if (50 == openRate) {
 							if (23 != pos)
 								ok = false;
-						} else if (100 == odaRate) {
+						} else if (100 == openRate) {
 							if (0 != pos)
 								ok = false;
 						} else {
@@ -464,13 +464,13 @@ class RGameNote2 implements RGameNoteSuper {
 
 					if (2 == _mGameMode) {
 
-						if (50 == odaRate) {
+						if (50 == openRate) {
 							if (23 != pos)
 								ok = false;
-						} else if (100 == odaRate) {
+						} else if (100 == openRate) {
 							if (0 != pos)
 								ok = false;
-						} else if (25 == odaRate) {
+						} else if (25 == openRate) {
 							if (1 != pos)
 								ok = false;
 						} else {
@@ -483,22 +483,22 @@ class RGameNote2 implements RGameNoteSuper {
 
 					// Rate-2 results must land on their RATE_D2 position, and other rates must
 					// avoid it.
-					if (odaRate == 2) {
-						if (pos != RATE_D2[odaCase])
+					if (openRate == 2) {
+						if (pos != RATE_D2[openCase])
 							ok = false;
 					}
 					else {
-						if (pos == RATE_D2[odaCase])
+						if (pos == RATE_D2[openCase])
 							ok = false;
 					}
 
 				}
 
 				if (ok) {
-					odaPos = pos;
-					odaWin = _mNoteWin[odaRateIndex];
-					return new RGameNoteSuperOpen(odaCase, odaLevel, odaWin,
-							odaPos, odaRate, odaIndex);
+					openPos = pos;
+					openWin = _mNoteWin[openRateIndex];
+					return new RGameNoteSuperOpen(openCase, openLevel, openWin,
+							openPos, openRate, openIndex);
 				}
 
 			}
@@ -538,8 +538,8 @@ class RGameNote2 implements RGameNoteSuper {
 				}
 
 				if (add) {
-					int odaCase = i % 10;
-					if (1 >= odaCase)
+					int openCase = i % 10;
+					if (1 >= openCase)
 						add = false;
 				}
 

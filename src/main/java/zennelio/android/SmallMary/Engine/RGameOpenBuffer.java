@@ -68,8 +68,8 @@ class RGameOpenBuffer {
 	
 	private void mSave(Activity inActivity) {
 		final Activity ac = inActivity;
-		SharedPreferences inSP = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
-		SharedPreferences.Editor edit = inSP.edit();
+		SharedPreferences sp = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
 		// Only the current tier is written; commit blocks until stored.
 		_mRunNow.Save(edit);
 		edit.commit();
@@ -77,11 +77,11 @@ class RGameOpenBuffer {
 	
 	private void mLoad(Activity inActivity) {
 		final Activity ac = inActivity;
-		SharedPreferences inSP = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
+		SharedPreferences sp = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
 
 		
 		for (int i=0; i<NUM; i++)	{
-			_mRun[i].Load(_mBuffer[i], inSP);			
+			_mRun[i].Load(_mBuffer[i], sp);			
 		}
 
 	}

@@ -28,10 +28,10 @@ class RGameRateLight
 	{
 		for(int i=0; i<RATE_LIGHT_POS; i++)
 		{
-			final JOpenGLImage oP = inPos.GetAt(i);
+			final JOpenGLImage img = inPos.GetAt(i);
 			
-			if(oP != null)
-				_mLight[i] = new RGameLight(oP.L(), oP.T(), inImage);
+			if(img != null)
+				_mLight[i] = new RGameLight(img.L(), img.T(), inImage);
 		}
 	}
 	

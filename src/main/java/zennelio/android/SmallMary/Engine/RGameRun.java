@@ -86,9 +86,9 @@ public class RGameRun extends RProc
 	private final RGameOpenBuffer		_mOpen; 					// open buffer
 
 
-	public RGameRun(REngineListen InListen,RUI InUI,int inDeviceId)
+	public RGameRun(REngineListen inListen,RUI inUI,int inDeviceId)
 	{
-		super(InListen,InUI);
+		super(inListen,inUI);
 		_miCreditMath=new JOpenGLImageMath();
 		_miWinMath=new JOpenGLImageMath();
 		_miCaseLight=new RGameCaseLight();
@@ -107,7 +107,7 @@ public class RGameRun extends RProc
 		_mLoading=0;
 		_mTime=0;
 		_mState=0;
-		_mTable=new RPKTable(InUI);
+		_mTable=new RPKTable(inUI);
 		_mMSG=new RGameMessage(_mUI,_mTable);
 		_mOpen=new RGameOpenBuffer(_mListen);
 
@@ -770,29 +770,29 @@ public class RGameRun extends RProc
 			final int x=_mUI.X();
 			final int y=_mUI.Y();
 
-			boolean IsUp=false;
+			boolean isUp=false;
 			for(int i=1;i<CASE_NUM;i++)
 			{
 				if(	_miBetBN[i].HitTest(x,y)
 					|| _miBaseBetBN[i].HitTest(x,y))
 				{
-					final int Start=_mBetTime;
+					final int start=_mBetTime;
 					_mBetTime+=_mUI.Time();
-					final int End=_mBetTime;
+					final int end=_mBetTime;
 					// held long enough: repeat every 100 ms
 					if(	800<=_mBetTime)
 					{
-						if(Start/100!=End/100)
+						if(start/100!=end/100)
 						{
-							IsUp=true;
+							isUp=true;
 						}
 					}
-					else if(0==Start)
+					else if(0==start)
 					{
-						IsUp=true;
+						isUp=true;
 					}
 
-					if(IsUp)
+					if(isUp)
 					{
 						_mUI.PlayNote(i);
 						_mIsAuto=false;

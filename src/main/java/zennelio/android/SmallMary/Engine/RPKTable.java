@@ -128,8 +128,8 @@ public class RPKTable
     }
     public void SaveNoteDefault()
     {
-    	SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
-    	SharedPreferences.Editor edit = inSP.edit();
+    	SharedPreferences sp = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences.Editor edit = sp.edit();
     	int i = 0;
     	
     	edit.putInt( RPKTable.WIN + String.valueOf( i ), _mNoteMax ); 				i ++;
@@ -145,17 +145,17 @@ public class RPKTable
     }
     public void LoadNoteDefault()
     {
-    	SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences sp = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
     	int i = 0;
     	// Stored values replace the field defaults; this load does not apply the water base clamp
     	// used by SetWaterBase.
-    	_mNoteMax = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mNoteMax ); 			i ++;
-    	_mNoteBase = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mNoteBase ); 		i ++;
-    	_mGameMode = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mGameMode ); 		i ++;
-    	_mComboCount = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mComboCount );  	i ++;
-    	_mCoinMax = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mCoinMax );  			i ++;
-    	_mWinSubMode = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mWinSubMode ); 	i ++;
-    	_mWaterBase = inSP.getInt( RPKTable.WIN + String.valueOf( i ), _mWaterBase ); 		i ++;
+    	_mNoteMax = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mNoteMax ); 			i ++;
+    	_mNoteBase = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mNoteBase ); 		i ++;
+    	_mGameMode = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mGameMode ); 		i ++;
+    	_mComboCount = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mComboCount );  	i ++;
+    	_mCoinMax = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mCoinMax );  			i ++;
+    	_mWinSubMode = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mWinSubMode ); 	i ++;
+    	_mWaterBase = sp.getInt( RPKTable.WIN + String.valueOf( i ), _mWaterBase ); 		i ++;
     }
     public void Init()
     {
@@ -177,8 +177,8 @@ public class RPKTable
     }
     public void Save()
     {
-    	SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
-    	SharedPreferences.Editor edit = inSP.edit();
+    	SharedPreferences sp = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences.Editor edit = sp.edit();
     	// Starts at 1 because KEY0 (coin) is written by mSaveScore below.
     	int i = 1;
 
@@ -193,18 +193,18 @@ public class RPKTable
     }
     public void Load()
     {
-    	SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences sp = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
     	int i = 0;
-    	_mCoin = inSP.getInt( RPKTable.KEY + String.valueOf( i ), _mCoin );   			i ++;
-    	_mOpenScoreTime = inSP.getString( RPKTable.KEY + String.valueOf( i ), _mOpenScoreTime );i ++;
-    	_mPass = inSP.getString( RPKTable.KEY + String.valueOf( i ), _mPass );			i ++;
-       	_mGameId = inSP.getInt( RPKTable.KEY + String.valueOf( i ), _mGameId );			i ++;
-       	_mUserId = inSP.getInt( RPKTable.KEY + String.valueOf( i ), _mUserId );			i ++;
-    	_mNoCheckPass = inSP.getBoolean( RPKTable.KEY + String.valueOf( i ), _mNoCheckPass );i ++;
+    	_mCoin = sp.getInt( RPKTable.KEY + String.valueOf( i ), _mCoin );   			i ++;
+    	_mOpenScoreTime = sp.getString( RPKTable.KEY + String.valueOf( i ), _mOpenScoreTime );i ++;
+    	_mPass = sp.getString( RPKTable.KEY + String.valueOf( i ), _mPass );			i ++;
+       	_mGameId = sp.getInt( RPKTable.KEY + String.valueOf( i ), _mGameId );			i ++;
+       	_mUserId = sp.getInt( RPKTable.KEY + String.valueOf( i ), _mUserId );			i ++;
+    	_mNoCheckPass = sp.getBoolean( RPKTable.KEY + String.valueOf( i ), _mNoCheckPass );i ++;
     	i = 100;
     	// These keys start at 100 so they stay apart from the 0 to 5 range.
-    	_mTableScore = inSP.getInt( RPKTable.KEY + String.valueOf( i ), _mTableScore );   	i ++;
-    	_mWinScore = inSP.getInt( RPKTable.KEY + String.valueOf( i ), _mWinScore );   		i ++;
+    	_mTableScore = sp.getInt( RPKTable.KEY + String.valueOf( i ), _mTableScore );   	i ++;
+    	_mWinScore = sp.getInt( RPKTable.KEY + String.valueOf( i ), _mWinScore );   		i ++;
     	// Table score never loads below 2000.
     	_mTableScore = Math.max( _mTableScore, 2000 );
     }
@@ -221,8 +221,8 @@ public class RPKTable
      */
     public void SaveScore()
     {
-    	SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
-    	SharedPreferences.Editor edit = inSP.edit();
+    	SharedPreferences sp = _mUI.GetActivity().getSharedPreferences( RPKTable.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences.Editor edit = sp.edit();
     	this.mSaveScore( edit );
     	edit.commit();
     }

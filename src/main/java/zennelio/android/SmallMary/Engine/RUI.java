@@ -84,8 +84,8 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     }
     void mSave()
     {
-    	SharedPreferences inSP = _mActivity.getSharedPreferences( RUI.KEY, Context.MODE_PRIVATE );
-    	SharedPreferences.Editor edit = inSP.edit();
+    	SharedPreferences sp = _mActivity.getSharedPreferences( RUI.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences.Editor edit = sp.edit();
     	// Keys RUI0 to RUI2 hold music, effect and speech volume; the order must match mLoad.
     	int i = 0;
     	float vol;
@@ -101,15 +101,15 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     }
     void mLoad()
     {
-    	SharedPreferences inSP = _mActivity.getSharedPreferences( RUI.KEY, Context.MODE_PRIVATE );
+    	SharedPreferences sp = _mActivity.getSharedPreferences( RUI.KEY, Context.MODE_PRIVATE );
     	int i = 0;
     	float vol;
     	// Defaults when nothing is saved are 0.1 for music and 0.2 for effects and speech.
-    	vol = inSP.getFloat( RUI.KEY + String.valueOf( i ), 0.1f );			i ++;
+    	vol = sp.getFloat( RUI.KEY + String.valueOf( i ), 0.1f );			i ++;
     	_mSoundBuffer.SetVolume( vol );
-    	vol = inSP.getFloat( RUI.KEY + String.valueOf( i ), 0.2f );			i ++;
+    	vol = sp.getFloat( RUI.KEY + String.valueOf( i ), 0.2f );			i ++;
     	_mWaveBuffer.SetVolume( vol );
-    	vol = inSP.getFloat( RUI.KEY + String.valueOf( i ), 0.2f );			i ++;
+    	vol = sp.getFloat( RUI.KEY + String.valueOf( i ), 0.2f );			i ++;
     	_mSpeechBuffer.SetVolume( vol );
     }
     public void ShowInterstitialAdMobView()
@@ -404,8 +404,8 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     public void PlayNote( int inCaseId )
     {
     	// For example, case id 3 plays "01-3.mp3".
-    	String inStr = String.format( "01-%d.mp3", inCaseId );
-    	this.mPlayWave( inStr );
+    	String str = String.format( "01-%d.mp3", inCaseId );
+    	this.mPlayWave( str );
     }
     public void PlayWin( int inWin )
     {
@@ -432,24 +432,24 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     		this.mPlayWave( "W0.MP3" );
     	}
     }
-    public void PlayCaseRun( boolean isStop )
+    public void PlayCaseRun( boolean inIsRun )
     {
-    	String inStr;
-    	if( isStop )
+    	String str;
+    	if( inIsRun )
     	{
-    		inStr = "09-1.mp3";
+    		str = "09-1.mp3";
     	}
     	else
     	{
-    		inStr = "09-6.mp3";
+    		str = "09-6.mp3";
     	}
     	
-    	JMediaPlayer wave = _mWaveBuffer.Get( inStr );
+    	JMediaPlayer wave = _mWaveBuffer.Get( str );
     	if( wave == null )
     	{
     		// Unlike mPlayWave, a missing track here drops every cached effect.
     		_mWaveBuffer.RemoveAll();
-    		wave = _mWaveBuffer.CreateByFFF( _mActivity.getAssets(), _mWave, inStr );
+    		wave = _mWaveBuffer.CreateByFFF( _mActivity.getAssets(), _mWave, str );
     	}
     	if( wave != null )
     	{

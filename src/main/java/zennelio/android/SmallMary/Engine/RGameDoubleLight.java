@@ -91,7 +91,7 @@ class RGameDoubleLight {
 	 * DOUBLE_END counts as finished because the lamp already sits on the stop.
 	 */
 	public boolean RunDoubleLightStateIsEnd() {
-		return (_mDoubleLightState == 0 || _mDoubleLightState == 100);
+		return (_mDoubleLightState == 0 || _mDoubleLightState == DOUBLE_END);
 	}
 
 	private void mRunDoubleLightState01() {

@@ -325,7 +325,7 @@ class RGameNote1 implements RGameNoteSuper {
 			// Pick a random candidate, preferring one that is not case 0
 			do{
 				open = id[r];
-				if(0 != open % 10) break;
+				if(0 != open % CASE_NUM) break;
 				i++;
 				r++;
 				r %= base;
@@ -333,9 +333,8 @@ class RGameNote1 implements RGameNoteSuper {
 			
 			
 			// open encodes level * 10 + case.
-			int openCase = open % 10;
-			int openLevel = open / 10;
-			int openIndex = open;
+			int openCase = open % CASE_NUM;
+			int openLevel = open / CASE_NUM;
 			int openRate = _mRateBase[open];
 			
 			// The scan starts at a random position and wraps. Case 0 is sent to a once-more
@@ -387,9 +386,7 @@ class RGameNote1 implements RGameNoteSuper {
 						}
 					}
 					if(ok){
-						int poswin = _mNoteWin[ openIndex];
-						int opos = pos;
-						return new RGameNoteSuperOpen(openCase, openLevel, poswin, opos, openRate, openIndex);
+						return new RGameNoteSuperOpen(openCase, openLevel, _mNoteWin[open], pos, openRate, open);
 					}
 				}
 			}

@@ -98,12 +98,12 @@ class RGameNote2 implements RGameNoteSuper {
 	 * itself is kept; only the read index is rewound.
 	 */
 	public void Reset(int inPos) {
-		if (6 == inPos) {
+		if (ONCE_MORE_R == inPos) {
 			_mNote[6] = 0;
 			_mNote[7] = 0;
 			_mNote[8] = 0;
 			_mNote[9] = 0;
-		} else if (18 == inPos) {
+		} else if (ONCE_MORE_L == inPos) {
 			_mNote[2] = 0;
 			_mNote[3] = 0;
 			_mNote[4] = 0;
@@ -183,7 +183,6 @@ class RGameNote2 implements RGameNoteSuper {
 	 * Must run before mOpen2, since candidates are taken from _mNoteWin and positions from POS.
 	 */
 	private void mInitBase() {
-		int length = _mRateBase.length;
 		System.arraycopy(RATE_100, 0, _mRateBase, 0, RATE_100.length);
 
 		if (_mGameMode==2) {
@@ -208,7 +207,7 @@ class RGameNote2 implements RGameNoteSuper {
 
 		// For example, 3 bets on case 6 at level 1 give index 16, rate 30 and a win of 90.
 		for (int i = 0; i < BASE; i++)
-			_mNoteWin[i] = _mRateBase[i] * _mNote[i % 10];
+			_mNoteWin[i] = _mRateBase[i] * _mNote[i % CASE_NUM];
 	}
 
 	private boolean mCheckCombo(int inPos) {
@@ -329,9 +328,6 @@ class RGameNote2 implements RGameNoteSuper {
 		int openCase = 0;
 		int openLevel = 0;
 		int openRate = 0;
-		int openWin = 0;
-		int openRateIndex = 0;
-		int openPos = 0;
 
 		JMM.InitInt(id);
 
@@ -390,7 +386,7 @@ class RGameNote2 implements RGameNoteSuper {
 			int deep = 0;
 			do {
 				openIndex = id[r];
-				if ((openIndex % 10) != 0)
+				if ((openIndex % CASE_NUM) != 0)
 					break;
 				deep++;
 				r++;
@@ -398,19 +394,17 @@ class RGameNote2 implements RGameNoteSuper {
 					r = r % base;
 			} while (deep < 100);
 
-			openCase = openIndex % 10;
-			openLevel = openIndex / 10;
+			openCase = openIndex % CASE_NUM;
+			openLevel = openIndex / CASE_NUM;
 			// 取得整個賠率
-			openRateIndex = openIndex;
-			openRate = _mRateBase[openRateIndex];
+			openRate = _mRateBase[openIndex];
 
 			// Rate-2 results get a random level instead of level 3.
 			if (2 == openRate) {
 				openLevel = JMM.rand(3);
-				openRate = 2;
 			}
 
-			if (3 <= openLevel && (9 == openCase || openRate == 0))
+			if (3 <= openLevel && (BAR_ID == openCase || openRate == 0))
 				openLevel = JMM.rand(3);
 
 			// Scans the board from a random start, wrapping, for a position that shows the case.
@@ -495,10 +489,8 @@ class RGameNote2 implements RGameNoteSuper {
 				}
 
 				if (ok) {
-					openPos = pos;
-					openWin = _mNoteWin[openRateIndex];
-					return new RGameNoteSuperOpen(openCase, openLevel, openWin,
-							openPos, openRate, openIndex);
+					return new RGameNoteSuperOpen(openCase, openLevel, _mNoteWin[openIndex],
+							pos, openRate, openIndex);
 				}
 
 			}
@@ -518,8 +510,7 @@ class RGameNote2 implements RGameNoteSuper {
 	private int mOpen2Base(int[] outId, final int inTableScore, int inWinMax,
 			int inWinMin, int inLevel) {
 		int base = 0;
-		final int max = BASE;
-		for (int i = 0; i < max; i++) {
+		for (int i = 0; i < BASE; i++) {
 			if (inTableScore < _mNoteWin[i]) {
 				continue;
 			}
@@ -532,13 +523,13 @@ class RGameNote2 implements RGameNoteSuper {
 				}
 
 				if (add && inLevel >= 0) {
-					int l = i / 10;
+					int l = i / CASE_NUM;
 					if (l != inLevel)
 						add = false;
 				}
 
 				if (add) {
-					int openCase = i % 10;
+					int openCase = i % CASE_NUM;
 					if (1 >= openCase)
 						add = false;
 				}

@@ -67,8 +67,7 @@ class RGameOpenBuffer {
 	
 	
 	private void mSave(Activity inActivity) {
-		final Activity ac = inActivity;
-		SharedPreferences sp = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
+		SharedPreferences sp = inActivity.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		// Only the current tier is written; commit blocks until stored.
 		_mRunNow.Save(edit);
@@ -76,8 +75,7 @@ class RGameOpenBuffer {
 	}
 	
 	private void mLoad(Activity inActivity) {
-		final Activity ac = inActivity;
-		SharedPreferences sp = ac.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
+		SharedPreferences sp = inActivity.getSharedPreferences(KEY,Activity.MODE_PRIVATE);
 
 		
 		for (int i=0; i<NUM; i++)	{

@@ -163,10 +163,8 @@ class RGameOpenRun
 			// _mSNote has already grown by BASE, so it is never 0 here.
 			final int iRate = iSWin / _mSNote;
 			
-			final int iCWin = _mCWin;
-			
 			//應該要發的獎
-			iRet = iRate - iCWin + iRet;
+			iRet = iRate - _mCWin + iRet;
 						
 			iRet += _mWinSub;
 		}
@@ -183,11 +181,9 @@ class RGameOpenRun
 		
 		_mSWin = 0;
 		_mSNote = 0;
-		_mSWin = 0;
 		_mIndex = 0;
 		_mCNote = 0;
 		_mCWin = 0;
-		_mSWin = 0;
 		
 		_mRun = null;
 	}

@@ -3,7 +3,6 @@ package zennelio.android.SmallMary.Engine;
 import com.example.android.apis.JMM;
 import com.example.android.apis.JMMInterface;
 import com.example.android.apis.JMMStringArray;
-import com.example.android.apis.JOpenGLDevice;
 import com.example.android.apis.JOpenGLImage;
 import com.example.android.apis.JOpenGLImageArray;
 import com.example.android.apis.JOpenGLImageBig;
@@ -201,8 +200,8 @@ public class RGameRun extends RProc
 			bstex.RemoveAll();
 			System.gc();
 			
-			_miLoading00=JOpenGLImage.NewImage16(bstex,csv,_mListen.FileListen(),"LOADIMG_00");
-			_miLoading01=JOpenGLImage.NewImage16(bstex,csv,_mListen.FileListen(),"LOADIMG_01");
+			_miLoading00=JOpenGLImage.NewImage16(bstex,csv,file,"LOADIMG_00");
+			_miLoading01=JOpenGLImage.NewImage16(bstex,csv,file,"LOADIMG_01");
 			break;
 		case 2:
 			mLoadingBack();
@@ -240,7 +239,7 @@ public class RGameRun extends RProc
 		case 8:
 
 			_miRateLight.Start(JOpenGLImage.NewImage16(bstex,csv,file,"LIGHT_IMAGE"),
-						JOpenGLImageArray.Create16(bstex,csv,file,"RATE_POS_%02d",6));
+						JOpenGLImageArray.Create16(bstex,csv,file,"RATE_POS_%02d",RGameRateLight.RATE_LIGHT_POS));
 			break;
 		case 9:
 			for(int i=0;i<CASE_NUM;i++)
@@ -285,7 +284,7 @@ public class RGameRun extends RProc
 		}
 		_mLoading++;
 
-		_mMSG.SendDebug(""+String.format("loading:%d",_mLoading));
+		_mMSG.SendDebug(String.format("loading:%d",_mLoading));
 	}
 
 	// Load Loading
@@ -455,9 +454,8 @@ public class RGameRun extends RProc
 	// render
 	private void mRender()
 	{
-		final JOpenGLDevice InD3D=_mD3D;
-		InD3D.Clear();
-		InD3D.Begin2D();
+		_mD3D.Clear();
+		_mD3D.Begin2D();
 		// The back image is drawn first, so every later layer, ending with the JP light, sits
 		// above it.
 		_miBase00.Render(0, 0);
@@ -479,8 +477,8 @@ public class RGameRun extends RProc
 		mRenderAuto();
 		mRenderJPLight();
 
-		InD3D.End2D();
-		InD3D.Present();
+		_mD3D.End2D();
+		_mD3D.Present();
 	}
 	
 	

@@ -64,7 +64,7 @@ public class RPKTable
     }
     public void SetNoteMax( int inNoteMax )
     {
-    	_mNoteMax = inNoteMax;;
+    	_mNoteMax = inNoteMax;
     }
     public int GetWinSubMode()
     {

@@ -22,7 +22,7 @@ class RDlgLogin {
 		_mUI = inUI;
 		_mTable = inTable;
 		View view = inUI.GetActivity().getLayoutInflater().inflate(R.layout.rdlg_login, null);
-		_mPass = (EditText) view.findViewById(R.id.login_pass);
+		_mPass = view.findViewById(R.id.login_pass);
 		((TextView) view.findViewById(R.id.login_00)).setText(_mTable.IsPass() ? "請輸入密碼" : "請設定密碼");
 		((TextView) view.findViewById(R.id.login_01)).setText(String.format("ID:%04d", _mTable.GetUserId()));
 

@@ -24,8 +24,8 @@ class RDlgOpenClose {
 		_mUI = inUI;
 		_mTable = inTable;
 		View view = inUI.GetActivity().getLayoutInflater().inflate(R.layout.rdlg_pass, null);
-		_mPass = (EditText) view.findViewById(R.id.openscore_00);
-		_mCoin = (EditText) view.findViewById(R.id.openscore_01);
+		_mPass = view.findViewById(R.id.openscore_00);
+		_mCoin = view.findViewById(R.id.openscore_01);
 		_mPass.setVisibility(_mTable.IsPass() ? View.VISIBLE : View.GONE);
 
 		new AlertDialog.Builder(inUI.GetActivity()).setTitle("Credit").setView(view)

@@ -45,7 +45,7 @@ class RDlgOption {
 					sel = k;
 				}
 			}
-			_mSpinner[i] = (Spinner) view.findViewById(IDS[i]);
+			_mSpinner[i] = view.findViewById(IDS[i]);
 			_mSpinner[i].setAdapter(new ArrayAdapter<String>(inUI.GetActivity(),
 					android.R.layout.simple_spinner_item, items));
 			_mSpinner[i].setSelection(sel);

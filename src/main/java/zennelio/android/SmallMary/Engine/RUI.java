@@ -67,9 +67,9 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
     	// Layout must be set before the view lookups below.
     	_mActivity.setContentView( R.layout.rdlg_main );
 		_mView = new JOpenGLSurfaceViewEX( inActivity, this, 800, 1280, false );
-		_mLayout = (LinearLayout) _mActivity.findViewById( R.id.opengl_view );
+		_mLayout = _mActivity.findViewById( R.id.opengl_view );
 		_mLayout.addView( _mView );
-		_mDlgTextView = (TextView) _mActivity.findViewById( R.id.debug_00 );
+		_mDlgTextView = _mActivity.findViewById( R.id.debug_00 );
 		this._mDlgTextView.setVisibility( View.GONE );
 		this._mDlgTextView.setTextColor( Color.WHITE );
 		this._mDlgTextView.setBackgroundColor( Color.BLACK );
@@ -77,7 +77,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback
  	    // The ad banner is created only when requested.
  	    if( inIsAdMob )
  	    {
- 	    	_mAdMob.BCreate( (LinearLayout) _mActivity.findViewById( R.id.adview ), null, 1, 1, 5 );
+ 	    	_mAdMob.BCreate( _mActivity.findViewById( R.id.adview ), null, 1, 1, 5 );
  	    }
  	    // Saved volumes are applied after the buffers exist.
  	    this.mLoad();
